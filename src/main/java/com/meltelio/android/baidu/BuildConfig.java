@@ -1,0 +1,5 @@
+package com.meltelio.android.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
