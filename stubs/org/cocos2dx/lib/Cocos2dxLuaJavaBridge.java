@@ -1,0 +1,19 @@
+// Stand-in for the cocos2d-x Lua-Java bridge: there are no Lua scripts, so each call is logged.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxLuaJavaBridge {
+
+	private static final String TAG = "Cocos2dxLuaJavaBridge";
+
+	public static int callLuaFunctionWithString(int luaFunctionId, String value) {
+		Log.i(TAG, "callLuaFunctionWithString " + luaFunctionId + " " + value);
+		return 0;
+	}
+
+	public static int releaseLuaFunction(int luaFunctionId) {
+		Log.i(TAG, "releaseLuaFunction " + luaFunctionId);
+		return 0;
+	}
+}
