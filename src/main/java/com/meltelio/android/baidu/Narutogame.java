@@ -243,7 +243,7 @@ public static void doSdkPay(final String appOrderID,final String productName, fi
 }
 	public static void doSdkOpenBrowser(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		if (url == null) {
 			Toast.makeText(context, context.getString(R.string.Lua_url_null),Toast.LENGTH_LONG).show();
 		} else {
