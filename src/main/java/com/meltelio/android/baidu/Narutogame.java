@@ -192,7 +192,7 @@ public static void doSdkPay(final String appOrderID,final String productName, fi
 			public void run() {
 				UUID guid =  UUID.randomUUID();  
 				String strOrderId = guid.toString();
-				strOrderId = strOrderId.replace("-","".trim());
+				strOrderId = strOrderId.replace("-","");
 				
 				Bundle bundle = new Bundle();
 				bundle.putInt("function_code", 2001); //支付中心的功能码
